@@ -17,7 +17,7 @@ public class Bukkit {
 	public static Bukkit getPluginManager() { return new Bukkit(); }
 	public Collection<Player> getOnlinePlayers() { return players.values(); }
 	public Player getConsoleSender() { return new Player("CONSOLE", List.of()); }
-	public void registerEvents(Object listener, JavaPlugin plugin) { Bukkit.listener = listener; }
+	public void registerEvents(Object listener, Object plugin) { Bukkit.listener = listener; }
 	public static void dispatchCommand(Player sender, String command) { System.out.println(sender.getName() + " ran " + command); }
 
 	public static JavaPlugin load(File pluginsFolder) throws Exception {

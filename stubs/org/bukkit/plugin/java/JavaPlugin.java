@@ -26,7 +26,7 @@ public abstract class JavaPlugin {
 	public JavaPlugin options() { return this; }
 	public void copyDefaults(boolean copy) { if (copy) defaults().forEach(config::putIfAbsent); }
 	public String getString(String key) { return (String) config.get(key); }
-	public boolean getBoolean(String key) { return Boolean.TRUE.equals(config.get(key)); }
+	public boolean getBoolean(String key) { return (Boolean) config.get(key); }
 	public void saveConfig() { write(getConfig().config); }
 	public void saveDefaultConfig() { if (!Files.exists(file())) write(defaults()); }
 	void write(Map<String, Object> data) {

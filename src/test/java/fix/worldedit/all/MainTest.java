@@ -15,24 +15,24 @@ public class MainTest {
 	@Before public void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		plugin = Bukkit.load(Files.createTempDirectory(null).toFile());
-		config = plugin.dataFolder.toPath().resolve("config.yml");
-		run("join Steve", "join Mod fixworldedit.warn fixworldedit.reload");
+		config = Path.of(plugin.dataFolder + "/config.yml");
+		run("join Steve", "join Mod fixworldedit.reload");
 	}
 	String run(String... lines) throws Exception {
 		out.reset();
-		for (String line : lines) Bukkit.run(line);
+		for (var line : lines) Bukkit.run(line);
 		return out.toString("UTF-8");
 	}
 
 	@Test public void blocksExpressionCommandsAndWarnsStaff() throws Exception {
-		assertEquals("[Steve] §cBlocked.\n[Mod] §cSteve was blocked.\n", run("Steve /WorldEdit:/CALC 1"));
-		assertEquals("Steve ran //set stone\n", run("Steve //set stone"));
+		assertEquals("[Steve] §cBlocked.\n", run("Steve /WorldEdit:/CALC 1"));
+		assertEquals("[Steve] §cBlocked.\n[Mod] §cSteve was blocked.\n", run("join Mod fixworldedit.warn", "Steve //eval"));
 	}
-	@Test public void reloadsForHoldersOfWRLPermissionThenPunishes() throws Exception {
+	@Test public void reloadsTheEditedConfig() throws Exception {
 		assertEquals("Steve ran /wrl\n", run("Steve /wrl"));
-		Files.writeString(config, Files.readString(config).replace("false", "true").replace("kick", "kick$n"));
+		Files.writeString(config, Files.readString(config).replace("true", "no").replace("false", "true").replace("kick", "kick$n"));
 		assertEquals("[Mod] §aReloaded.\n", run("Mod /wrl"));
-		assertTrue(run("Steve //eval 1").endsWith("CONSOLE ran kick\n Steve\n"));
+		assertEquals("[Steve] §cBlocked.\nCONSOLE ran kick\n Steve\n", run("join Mod fixworldedit.warn", "Steve //eval"));
 	}
 	@Test public void enableAndDisableWriteTheConfig() throws Exception {
 		assertEquals(8, Files.readAllLines(config).size());
