@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
 	public boolean getBoolean(String key) { return (Boolean) config.get(key); }
 	public void saveConfig() { write(getConfig().config); }
 	public void saveDefaultConfig() { if (!Files.exists(file())) write(defaults()); }
-	void write(Map<String, Object> data) {
+	void write(Object data) {
 		dataFolder.mkdirs();
 		try { Files.writeString(file(), new Yaml().dumpAsMap(data)); }
 		catch (IOException e) { throw new UncheckedIOException(e); }

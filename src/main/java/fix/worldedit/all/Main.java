@@ -20,6 +20,7 @@ public class Main extends JavaPlugin implements Listener{
 	@Override
 	public void onDisable() {
 		saveDefaultConfig();
+		reloadConfig();
 		saveConfig();
 	}
 	// Blocks WorldEdit expression commands (calc, eval, solve), warns staff and optionally punishes the sender

@@ -4,17 +4,16 @@ import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.*;
 import org.bukkit.Bukkit;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.*;
 
 public class MainTest {
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
-	JavaPlugin plugin;
+	Main plugin;
 	Path config;
 
 	@Before public void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
-		plugin = Bukkit.load(Files.createTempDirectory(null).toFile());
+		plugin = (Main) Bukkit.load(Files.createTempDirectory(null).toFile());
 		config = Path.of(plugin.dataFolder + "/config.yml");
 		run("join Steve", "join Mod fixworldedit.reload");
 	}
@@ -34,8 +33,10 @@ public class MainTest {
 		assertEquals("[Mod] §aReloaded.\n", run("Mod /wrl"));
 		assertEquals("[Steve] §cBlocked.\nCONSOLE ran kick\n Steve\n", run("join Mod fixworldedit.warn", "Steve //eval"));
 	}
-	@Test public void enableAndDisableWriteTheConfig() throws Exception {
-		assertEquals(8, Files.readAllLines(config).size());
+	@Test public void disableKeepsOrRestoresTheConfig() throws Exception {
+		Files.writeString(config, "A: b\n");
+		plugin.onDisable();
+		assertEquals("A: b\n", Files.readString(config));
 		Files.delete(config);
 		plugin.onDisable();
 		assertEquals(8, Files.readAllLines(config).size());
