@@ -53,7 +53,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void cmdBlock2(PlayerCommandPreprocessEvent e) {
+	public void cmdReload(PlayerCommandPreprocessEvent e) {
 		if(e.getPlayer().hasPermission(this.getConfig().getString("WRLPermission")) && e.getMessage().toLowerCase().startsWith("/wrl")) {
 			// Reload before saving so edits made to config.yml on disk are read in first; the save
 			// then writes that reloaded state back.
